@@ -1,0 +1,21 @@
+package info.quavono.crypto;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs the activity's pendingAction before dismissing, so pendingAction must be set before the
+ * dialog is shown.
+ */
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+	final GestionActivity.ExitPrompt prompt;
+
+	ConfirmClickListener(GestionActivity.ExitPrompt param) {
+		prompt = param;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		prompt.activity.pendingAction.run();
+		paramDialogInterface.dismiss();
+	}
+}
