@@ -50,7 +50,7 @@ public class ArticleListFragment  extends Fragment
 	Flux flux = null;
 	
 	public GestionActivity getGestionActivity() {
-        return (GestionActivity)m();
+        return (GestionActivity)getActivity();
     }
 	
 	@Override
@@ -62,7 +62,7 @@ public class ArticleListFragment  extends Fragment
 		if (rootView == null)
 		{
 			rootView = inflater.inflate(R.layout.fragment_list_articles, container, false);
-			Bundle args = s();
+			Bundle args = getArguments();
 			if (args != null) { 
 				if (args.containsKey("IS_FOR_ARTICLES_SAVED")) forSavedArticles = args.getBoolean("IS_FOR_ARTICLES_SAVED");
 				if (args.containsKey("SEARCH")) searchString = args.getString("SEARCH", ""); 
@@ -99,7 +99,7 @@ public class ArticleListFragment  extends Fragment
 				subBandController.setListener(new FilterBar.Listener(){
 					@Override
 					public void onOptionSelected(FilterOption option) {
-						listView.i1(0);
+						listView.scrollToPosition(0);
 						articleAdapter.setFilter(option);
 						articleAdapter.refresh();
 						
@@ -137,7 +137,7 @@ public class ArticleListFragment  extends Fragment
 			listView.setAdapter(articleAdapter);  
 			LinearLayoutManager mLayoutManager = new LinearLayoutManager(getGestionActivity());
 			listView.setLayoutManager(mLayoutManager);
-			listView.k(new RecyclerView.OnScrollListener() {
+			listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					super.onScrolled(recyclerView, dx, dy);

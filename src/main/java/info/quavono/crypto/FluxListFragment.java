@@ -37,7 +37,7 @@ public class FluxListFragment extends Fragment
 	public FluxAdapter adapter ; 
 	
 	public GestionActivity getGestionActivity() {
-        return (GestionActivity)m();
+        return (GestionActivity)getActivity();
     }
 	 
 	@Override
@@ -46,7 +46,7 @@ public class FluxListFragment extends Fragment
 		if (rootView == null)
 		{
 			rootView = inflater.inflate(R.layout.fragment_list_articles, container, false); 
-			int index = s().getInt("INDEX_LIST_GROUP");  
+			int index = getArguments().getInt("INDEX_LIST_GROUP");  
 			// When groups are not loaded yet, only a load is requested. Because rootView is
 			// already set, a later call returns this view without running the setup below.
 			if (getGestionActivity().groups == null)

@@ -36,7 +36,7 @@ public class GroupListFragment extends Fragment
 	public GroupAdapter adapter ;   
 	SearchBar searchController ;
 	public GestionActivity getGestionActivity() {
-        return (GestionActivity)m();
+        return (GestionActivity)getActivity();
     }
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class GroupListFragment extends Fragment
 			listView.setAdapter(adapter);  
 			LinearLayoutManager mLayoutManager = new LinearLayoutManager(getGestionActivity());
 			listView.setLayoutManager(mLayoutManager);
-			listView.k(new RecyclerView.OnScrollListener() {
+			listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					super.onScrolled(recyclerView, dx, dy);

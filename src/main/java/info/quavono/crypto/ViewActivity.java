@@ -130,7 +130,6 @@ public class ViewActivity extends AppCompatActivity  {
 		settings.setLoadWithOverviewMode(true);
 		settings.setUseWideViewPort(true);
 		settings.setSaveFormData(true);
-		settings.setAppCacheEnabled(true); 
 		webView.setAllowAutomaticNativeFullscreen(true); 
 		webView.getSettings().setSupportZoom(true);
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
