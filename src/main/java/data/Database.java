@@ -51,6 +51,10 @@ public class Database {
 		set("rated", 1);
 	}
 
+	public void close() {
+		db.close();
+	}
+
 	void set(String column, Object value) {
 		db.execSQL("UPDATE param SET " + column + " = ?", new Object[] { value });
 	}

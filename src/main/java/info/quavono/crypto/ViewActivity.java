@@ -83,6 +83,15 @@ public class ViewActivity extends AppCompatActivity  {
 	{
 		saveButton.setImageResource( article.SAVED ? R.mipmap.bookmark_on : R.mipmap.bookmark_off);
 	}
+	/** The page shown, or the article link before one loads. */
+	String pageUrl() {
+		return webView.getUrl() == null ? article.LIEN : webView.getUrl();
+	}
+	@Override
+	protected void onDestroy() {
+		database.close();
+		super.onDestroy();
+	}
 	@Override
 	public void onBackPressed() {
 		// Web history is walked back first; the activity closes only when there is nothing left to
@@ -195,7 +204,7 @@ public class ViewActivity extends AppCompatActivity  {
 			public void onClick(View v) {
 				// Uses the page currently shown, which can differ from the article link after
 				// navigation or translation.
-				Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(webView.getUrl()));
+				Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(pageUrl()));
 				startActivity(browse);
 
 			}
@@ -214,7 +223,7 @@ public class ViewActivity extends AppCompatActivity  {
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
-				sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, webView.getUrl());
+				sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, pageUrl());
 				startActivity(sendIntent);
 			}
 		});
@@ -267,7 +276,7 @@ public class ViewActivity extends AppCompatActivity  {
 						// device language as target. Off: article.LIEN is reloaded, not
 						// currentUrl.
 						translated = !translated;
-						if (translated) webView.loadUrl("https://translate.google.com/translate?js=n&sl=auto&tl="+language+"&u="+URLEncoder.encode (webView.getUrl(), "UTF-8"));
+						if (translated) webView.loadUrl("https://translate.google.com/translate?js=n&sl=auto&tl="+language+"&u="+URLEncoder.encode (pageUrl(), "UTF-8"));
 						else webView.loadUrl(article.LIEN);
 						translateButton.setImageResource( translated ? R.mipmap.translation_on : R.mipmap.translation_off);
 					}

@@ -85,5 +85,8 @@ public class ViewActivityTest {
 		assertEquals("market://details?id=info.quavono.crypto", shadow.getNextStartedActivity().getDataString());
 		activity.findViewById(R.id.iv_retour).performClick();
 		assertTrue(activity.isFinishing());
+		ViewActivity early = Robolectric.buildActivity(ViewActivity.class, activity.getIntent()).create().get();
+		early.findViewById(R.id.iv_open_ext).performClick();
+		assertEquals("http://localhost:8642/go/1", shadowOf(early).getNextStartedActivity().getDataString());
 	}
 }
