@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -72,8 +71,8 @@ public class ArticleListFragment  extends Fragment
 				if (args.containsKey("OBJ_FLUX") && args.containsKey("OBJ_GROUP")) {
 					hasFlux = true;  
 
-					flux = (Flux)new Gson().fromJson(args.getString("OBJ_FLUX"), Flux.class);
-					Group group = (Group)new Gson().fromJson(args.getString("OBJ_GROUP"), Group.class);
+					flux = new Gson().fromJson(args.getString("OBJ_FLUX"), Flux.class);
+					Group group = new Gson().fromJson(args.getString("OBJ_GROUP"), Group.class);
 
 				} 
 			}
@@ -82,20 +81,20 @@ public class ArticleListFragment  extends Fragment
 			AppTheme.apply(rootView, theme.getStyle()); 
 			database = getGestionActivity().database;
 			param = database.getParam(); 
-			listView = (RecyclerView)rootView.findViewById(R.id.listView_articles); 
-			swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe);
+			listView = rootView.findViewById(R.id.listView_articles); 
+			swipeRefresh = rootView.findViewById(R.id.swipe);
 			articleAdapter =new ArticleAdapter(getGestionActivity(),swipeRefresh, getGestionActivity().listHelper, theme,forSavedArticles,flux,searchString, database.getSortMode(), listView);  
 			if (hasFlux) {
 				new TitleMenu(
-						getGestionActivity(), (LinearLayout)(rootView.findViewById(R.id.menu_base)),
+						getGestionActivity(), rootView.findViewById(R.id.menu_base),
 						database, theme, flux.LIBELLE, flux.CATEGORY.LIBELLE);
-			} else menuController =  new MainMenu(getGestionActivity(), (LinearLayout)(rootView.findViewById(R.id.menu_base)), database, theme);
+			} else menuController =  new MainMenu(getGestionActivity(), rootView.findViewById(R.id.menu_base), database, theme);
 			
 			// Saved-article lists get no filter bar, so subBandController stays null there;
 			// onLoaded checks for that.
 			if (!forSavedArticles)
 			{
-				subBandController =  new FilterBar(getGestionActivity(), (LinearLayout)(rootView.findViewById(R.id.sous_bandeau)), database, theme, param);
+				subBandController =  new FilterBar(getGestionActivity(), rootView.findViewById(R.id.sous_bandeau), database, theme, param);
 				subBandController.setListener(new FilterBar.Listener(){
 					@Override
 					public void onOptionSelected(FilterOption option) {
@@ -111,7 +110,7 @@ public class ArticleListFragment  extends Fragment
 					}});
 			}
 			
-			searchController =  new SearchBar(getGestionActivity(), (LinearLayout)(rootView.findViewById(R.id.menu_search)),theme, searchString);
+			searchController =  new SearchBar(getGestionActivity(), rootView.findViewById(R.id.menu_search),theme, searchString);
 			searchController.setListener(new SearchBar.Listener(){
 				@Override
 				public void onCancel() {

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,8 +60,8 @@ public class FluxListFragment extends Fragment
 			AppTheme.apply(rootView, theme.getStyle());
 			database = getGestionActivity().database; 
 			database.getParam();
-			listView = (RecyclerView)rootView.findViewById(R.id.listView_articles);
-			new TitleMenu(getGestionActivity(),(LinearLayout)(rootView.findViewById(R.id.menu_base)),database, theme, group.LIBELLE, group.CATEGORY.LIBELLE );
+			listView = rootView.findViewById(R.id.listView_articles);
+			new TitleMenu(getGestionActivity(),rootView.findViewById(R.id.menu_base),database, theme, group.LIBELLE, group.CATEGORY.LIBELLE );
 
 			adapter = new FluxAdapter(getGestionActivity(),getGestionActivity().listHelper,theme,group,Arrays.asList(group.FLUX));				
 			listView.setAdapter(adapter);  

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,9 +47,9 @@ public class GroupListFragment extends Fragment
 			AppTheme.apply(rootView, theme.getStyle());
 			database = getGestionActivity().database; 
 			database.getParam();
-			listView = (RecyclerView)rootView.findViewById(R.id.listView_articles);
-			swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe);
-			searchController = new SearchBar(getGestionActivity(),(LinearLayout)(rootView.findViewById(R.id.sous_bandeau)), theme);
+			listView = rootView.findViewById(R.id.listView_articles);
+			swipeRefresh = rootView.findViewById(R.id.swipe);
+			searchController = new SearchBar(getGestionActivity(),rootView.findViewById(R.id.sous_bandeau), theme);
 			searchController.show();
 			searchController.setListener(new SearchBar.Listener(){
 				@Override
@@ -66,7 +65,7 @@ public class GroupListFragment extends Fragment
 						getGestionActivity().search(content);
 					}
 				}});        	 
-			new MainMenu(getGestionActivity(),(LinearLayout)(rootView.findViewById(R.id.menu_base)), database, theme);
+			new MainMenu(getGestionActivity(),rootView.findViewById(R.id.menu_base), database, theme);
 			swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light ,android.R.color.holo_green_light, android.R.color.holo_green_light);
 			swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
 			{
@@ -81,7 +80,7 @@ public class GroupListFragment extends Fragment
 			});
 			// Assigned after the refresh listener is set; the listener reads adapter only when a
 			// refresh happens, by which time it is set.
-			adapter = new GroupAdapter(getGestionActivity(), (SwipeRefreshLayout) rootView.findViewById(R.id.swipe), getGestionActivity().listHelper,theme);				
+			adapter = new GroupAdapter(getGestionActivity(), rootView.findViewById(R.id.swipe), getGestionActivity().listHelper,theme);				
 			listView.setAdapter(adapter);  
 			LinearLayoutManager mLayoutManager = new LinearLayoutManager(getGestionActivity());
 			listView.setLayoutManager(mLayoutManager);

@@ -1,8 +1,6 @@
 package info.quavono.crypto;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,7 +53,7 @@ public class ViewActivity extends AppCompatActivity  {
 	private DMWebVideoView  webView;
 	String language = "";
 	String currentUrl = "";
-	boolean translated = false;;
+	boolean translated = false;
 	Database database;
 	AppTheme assetLoader;
 	UrlResolver loader;
@@ -113,22 +111,22 @@ public class ViewActivity extends AppCompatActivity  {
 		language = Locale.getDefault().toString().toLowerCase();
 		if (language.length() > 2) language = language.substring(0, 2);
 		assetLoader = new AppTheme(getAssets()); 
-		database =  new Database(new DatabaseHelper((Context)this).open());
-		helper = new ApiClient(this, getString(R.string.code_app),database.getUserId((Context)this));
+		database =  new Database(new DatabaseHelper(this).open());
+		helper = new ApiClient(this, getString(R.string.code_app),database.getUserId(this));
 		viewRecorder = new ArticleViewTask(helper);
-		SaveArticleTask savedplacer = new  SaveArticleTask(database, new ApiClient(this, getString(R.string.code_app),database.getUserId((Context)this)));
+		SaveArticleTask savedplacer = new  SaveArticleTask(database, new ApiClient(this, getString(R.string.code_app),database.getUserId(this)));
 		Bundle localBundle = getIntent().getExtras();
 		// The launching intent must carry the article as JSON under "OBJ_ART".
-		article= (Article) new Gson().fromJson(localBundle.getString("OBJ_ART"), Article.class);
-		openExternalButton = (ImageView)findViewById(R.id.iv_open_ext);
-		refreshButton = (ImageView)findViewById(R.id.iv_refresh);
-		backButton = (ImageView)findViewById(R.id.iv_retour);
-		shareButton  = (ImageView)findViewById(R.id.iv_share);
-		rateButton  = (ImageView)findViewById(R.id.iv_rate);
-		saveButton  = (ImageView)findViewById(R.id.iv_save); 
-		translateButton = (ImageView)findViewById(R.id.iv_translate);
-		progressBar = (ProgressBar)findViewById(R.id.progressBar_wv);
-		webView = (DMWebVideoView)findViewById(R.id.webView);
+		article= new Gson().fromJson(localBundle.getString("OBJ_ART"), Article.class);
+		openExternalButton = findViewById(R.id.iv_open_ext);
+		refreshButton = findViewById(R.id.iv_refresh);
+		backButton = findViewById(R.id.iv_retour);
+		shareButton  = findViewById(R.id.iv_share);
+		rateButton  = findViewById(R.id.iv_rate);
+		saveButton  = findViewById(R.id.iv_save); 
+		translateButton = findViewById(R.id.iv_translate);
+		progressBar = findViewById(R.id.progressBar_wv);
+		webView = findViewById(R.id.webView);
 
 		WebSettings settings = webView.getSettings();
 		settings.setBuiltInZoomControls(true);
@@ -230,7 +228,7 @@ public class ViewActivity extends AppCompatActivity  {
 		rateButton.setOnClickListener(new OnClickListener() { 
 			@Override
 			public void onClick(View v) {
-				GestionActivity.rateApp((Activity)ViewActivity.this,  assetLoader , database);
+				GestionActivity.rateApp(ViewActivity.this,  assetLoader , database);
 
 			}
 		});
