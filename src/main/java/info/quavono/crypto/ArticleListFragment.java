@@ -17,7 +17,6 @@ import adapters.ArticleAdapter;
 import data.Database;
 
 import info.quavono.objet.Flux;
-import info.quavono.objet.Group;
 import info.quavono.objet.Param;
 
 import menus.FilterBar;
@@ -72,7 +71,6 @@ public class ArticleListFragment  extends Fragment
 					hasFlux = true;  
 
 					flux = new Gson().fromJson(args.getString("OBJ_FLUX"), Flux.class);
-					Group group = new Gson().fromJson(args.getString("OBJ_GROUP"), Group.class);
 
 				} 
 			}

@@ -114,7 +114,6 @@ public class ViewActivity extends AppCompatActivity  {
 		database =  new Database(new DatabaseHelper(this).open());
 		helper = new ApiClient(this, getString(R.string.code_app),database.getUserId(this));
 		viewRecorder = new ArticleViewTask(helper);
-		SaveArticleTask savedplacer = new  SaveArticleTask(database, new ApiClient(this, getString(R.string.code_app),database.getUserId(this)));
 		Bundle localBundle = getIntent().getExtras();
 		// The launching intent must carry the article as JSON under "OBJ_ART".
 		article= new Gson().fromJson(localBundle.getString("OBJ_ART"), Article.class);
@@ -164,8 +163,7 @@ public class ViewActivity extends AppCompatActivity  {
 				progressBar.setProgress(progress);
 			}            
 		});  
-		// 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS pages may load HTTP subresources.
-		settings.setMixedContentMode(0);
+		settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
