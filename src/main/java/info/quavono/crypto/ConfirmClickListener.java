@@ -9,13 +9,13 @@ import android.content.DialogInterface;
 class ConfirmClickListener implements DialogInterface.OnClickListener {
 	final GestionActivity.ExitPrompt prompt;
 
-	ConfirmClickListener(GestionActivity.ExitPrompt param) {
-		prompt = param;
+	ConfirmClickListener(GestionActivity.ExitPrompt prompt) {
+		this.prompt = prompt;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		prompt.activity.pendingAction.run();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class QuitClickListener implements DialogInterface.OnClickListener {
 	final GestionActivity.ExitPrompt prompt;
 
-	QuitClickListener(GestionActivity.ExitPrompt param) {
-		prompt = param;
+	QuitClickListener(GestionActivity.ExitPrompt prompt) {
+		this.prompt = prompt;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		prompt.activity.finish();
 	}
 }

@@ -55,7 +55,7 @@ public class ViewActivity extends AppCompatActivity  {
 	String currentUrl = "";
 	boolean translated = false;
 	Database database;
-	AppTheme assetLoader;
+	AppTheme theme;
 	UrlResolver loader;
 	ArticleViewTask viewRecorder;
 	Article article;
@@ -102,21 +102,21 @@ public class ViewActivity extends AppCompatActivity  {
 		}
 	}
 	@SuppressLint("SetJavaScriptEnabled")
-	protected void onCreate(Bundle paramBundle){
-		super.onCreate(paramBundle); 
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.activity_view);
 		GestionActivity.styleWindow(this, this.getWindow(), getResources().getBoolean(R.bool.light_bar));
 		// Keeps only the two-letter language part, e.g. a "fr_FR" locale becomes "fr". This value
 		// is compared with article.LANGUE_BASE and sent as the translation target.
 		language = Locale.getDefault().toString().toLowerCase();
 		if (language.length() > 2) language = language.substring(0, 2);
-		assetLoader = new AppTheme(getAssets()); 
+		theme = new AppTheme(getAssets()); 
 		database =  new Database(new DatabaseHelper(this).open());
 		helper = new ApiClient(this, getString(R.string.code_app),database.getUserId(this));
 		viewRecorder = new ArticleViewTask(helper);
-		Bundle localBundle = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry the article as JSON under "OBJ_ART".
-		article= new Gson().fromJson(localBundle.getString("OBJ_ART"), Article.class);
+		article= new Gson().fromJson(extras.getString("OBJ_ART"), Article.class);
 		openExternalButton = findViewById(R.id.iv_open_ext);
 		refreshButton = findViewById(R.id.iv_refresh);
 		backButton = findViewById(R.id.iv_retour);
@@ -180,8 +180,8 @@ public class ViewActivity extends AppCompatActivity  {
 			}
 
 			@Override
-			public void onResolved(String content) {
-				currentUrl = content; 
+			public void onResolved(String url) {
+				currentUrl = url; 
 				webView.loadUrl(currentUrl); 
 				progressBar.setVisibility(View.GONE);
 			}
@@ -226,7 +226,7 @@ public class ViewActivity extends AppCompatActivity  {
 		rateButton.setOnClickListener(new OnClickListener() { 
 			@Override
 			public void onClick(View v) {
-				GestionActivity.rateApp(ViewActivity.this,  assetLoader , database);
+				GestionActivity.rateApp(ViewActivity.this,  theme , database);
 
 			}
 		});
@@ -316,8 +316,8 @@ public class ViewActivity extends AppCompatActivity  {
 		// Resume the web view through reflection
 		try {
 			Class<?> webViewClass = Class.forName("android.webkit.WebView");
-			Method pause = webViewClass.getMethod("onResume");
-			pause.invoke(webView); 
+			Method resume = webViewClass.getMethod("onResume");
+			resume.invoke(webView); 
 		}
 		catch(Exception e) {e.printStackTrace();}
 	}
